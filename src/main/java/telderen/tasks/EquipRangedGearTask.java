@@ -1,0 +1,45 @@
+package telderen.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.telderen.SquireTelderenConfig;
+
+import net.unethicalite.api.game.Combat;
+
+@TaskDesc(name = "Equipping Ranged Gear", priority = 100)
+public class EquipRangedGearTask extends GearTask {
+
+
+    @Inject
+    public EquipRangedGearTask(SquireTelderenConfig config, NpcTracker playerstate) {
+        super(config, playerstate);
+    }
+
+    @Override
+    public boolean run() {
+        if (!playerState.isLocalInArea()) {
+            return false;
+        }
+        if (playerState.hasValidTarget()) {
+            return false;
+        }
+        if (playerState.isEngaged()) {
+            return false;
+        }
+
+        if(config.useBlowpipe()) {
+            if (Combat.isSpecEnabled() && playerState.getRemainingTicks() > 10) {
+                return false;
+            }
+        }
+
+        int[] items = getRangedIds();
+        if (!hasInventoryItems(items)) {
+            return false;
+        }
+
+        wearItems(items);
+        return true;
+    }
+}

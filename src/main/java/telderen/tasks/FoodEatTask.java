@@ -1,0 +1,161 @@
+package telderen.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Eating food", priority = 8)
+public class FoodEatTask extends Task {
+    private final TickTimer taskRunner;
+    private static String[] stringPool;
+    private final PatrolRoute playerStatus;
+    private final NpcTracker playerState;
+    private static int[] intPool;
+    private final NextTileTask inventoryState;
+
+    static {
+        FoodEatTask.initIntPool();
+        FoodEatTask.initStringPool();
+    }
+
+    // Decrypts a Base64 string with a key derived from the digest of the given key text
+    private static String decryptWithCipher(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intPool[4], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    @Inject
+    public FoodEatTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
+        this.playerState = npcTracker;
+        this.playerStatus = patrolRoute;
+        this.taskRunner = tickTimer;
+        this.inventoryState = nextTileTask;
+    }
+
+    private static void initIntPool() {
+        FoodEatTask.intPool = new int[8];
+        FoodEatTask.intPool[0] = 1 & (175 ^ 67 ^ (48 ^ 13) ^ -1);
+        FoodEatTask.intPool[1] = 45;
+        FoodEatTask.intPool[2] = 25;
+        FoodEatTask.intPool[3] = 1;
+        FoodEatTask.intPool[4] = 2;
+        FoodEatTask.intPool[5] = 2 ^ 1;
+        FoodEatTask.intPool[6] = 4;
+        FoodEatTask.intPool[7] = 8;
+    }
+
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    private boolean fallback() {
+        return intPool[0] != 0;
+    }
+
+    private static boolean isGreaterThan(int n, int n2) {
+        return n > n2;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    public boolean run() {
+        String[] names;
+        if (!isNonZero(this.playerState.isLocalInArea() ? 1 : 0) || isZero(this.playerState.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
+        if (isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) {
+            if (isNonNull(this.playerStatus.findCurrentPoint())) {
+                return intPool[0] != 0;
+            }
+        }
+        if (!FoodEatTask.isLessThanOrEqual(Combat.getCurrentHealth(), intPool[1])) return intPool[0] != 0;
+        if (isZero(this.taskRunner.hasTimedOut() ? 1 : 0)) return intPool[0] != 0;
+        if (isNonZero(this.inventoryState.getObjectInteracted() ? 1 : 0)) {
+            if (isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) {
+                return intPool[0] != 0;
+            }
+        }
+        if (isNonZero(this.playerState.hasLiveNearbyNpc() ? 1 : 0)) {
+            if (isZero(this.playerState.hasValidTarget() ? 1 : 0)) {
+                if (FoodEatTask.isGreaterThan(Combat.getCurrentHealth(), intPool[2])) {
+                    return intPool[0] != 0;
+                }
+            }
+        }
+        Item food = Inventory.getFirst(FoodEatTask::isFood);
+        if (FoodEatTask.isNull(food)) {
+            names = new String[intPool[3]];
+            names[intPool[0]] = stringPool[intPool[0]];
+            food = Inventory.getFirst(names);
+        }
+        if (!FoodEatTask.isNull(food)) {
+            food.interact(stringPool[intPool[3]]);
+            this.taskRunner.markStart();
+            return intPool[3] != 0;
+        }
+        return this.fallback();
+    }
+
+    private static boolean isNonNull(Object object) {
+        return object != null;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    // Decrypts a Base64 string with DES, keyed by the truncated digest of the given key text
+    private static String decryptDes(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intPool[7]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intPool[4], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isLessThanOrEqual(int n, int n2) {
+        return n <= n2;
+    }
+
+    private static void initStringPool() {
+        FoodEatTask.stringPool = new String[intPool[6]];
+        FoodEatTask.stringPool[intPool[0]] = FoodEatTask.decryptWithCipher("", "");
+        FoodEatTask.stringPool[intPool[3]] = FoodEatTask.decryptWithCipher("", "");
+        FoodEatTask.stringPool[intPool[4]] = FoodEatTask.decryptDes("", "");
+        FoodEatTask.stringPool[intPool[5]] = FoodEatTask.decryptDes("", "");
+    }
+
+    private static boolean isFood(Item item) {
+        String action = stringPool[intPool[5]];
+        if (FoodEatTask.isZero(item.getName().equals(stringPool[intPool[4]]) ? 1 : 0) && FoodEatTask.isNonZero(item.hasAction(itemAction -> action.equals(itemAction)) ? 1 : 0)) {
+            return intPool[3] != 0;
+        }
+        return intPool[0] != 0;
+    }
+}

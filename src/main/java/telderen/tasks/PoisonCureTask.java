@@ -1,0 +1,135 @@
+package telderen.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Drinking Poison Cure", priority = 8)
+public class PoisonCureTask extends Task {
+    private static String[] stringPool;
+    private final PatrolRoute poisonState;
+    private final NpcTracker playerState;
+    private final NextTileTask inventoryState;
+    private static int[] intPool;
+    private final TickTimer taskRunner;
+
+    static {
+        initIntPool();
+        initStringPool();
+    }
+
+    private static boolean isNonNull(Object object) {
+        return object != null;
+    }
+
+    private static boolean isLessThan(int n, int n2) {
+        return n < n2;
+    }
+
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    // Decrypts a Base64 string with a key derived from the digest of the given key text
+    private static String decryptWithCipher(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intPool[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    public boolean run() {
+        Item cure;
+        if (isNonZero(this.playerState.isLocalInArea() ? 1 : 0) && !isZero(this.playerState.hasNearbyObject() ? 1 : 0)) {
+            if (isNonNull(this.poisonState.findCurrentPoint())) {
+                return intPool[0] != 0;
+            }
+            if (isNonZero(this.inventoryState.getObjectInteracted() ? 1 : 0)) {
+                return intPool[0] != 0;
+            }
+            if (isZero(Combat.isPoisoned() ? 1 : 0) && isZero(Combat.isVenomed() ? 1 : 0)) {
+                return intPool[0] != 0;
+            }
+            cure = Inventory.getFirst(PoisonCureTask::isCureItem);
+            if (isNull(cure)) {
+                return this.playerState.isExcluded(stringPool[intPool[0]]);
+            }
+            cure.interact(stringPool[intPool[1]]);
+            this.taskRunner.markEnd();
+            return intPool[1] != 0;
+        }
+        return intPool[0] != 0;
+    }
+
+    private static void initStringPool() {
+        PoisonCureTask.stringPool = new String[intPool[4]];
+        PoisonCureTask.stringPool[intPool[0]] = PoisonCureTask.decryptWithCipher("", "");
+        PoisonCureTask.stringPool[intPool[1]] = PoisonCureTask.decryptXor("", "");
+        PoisonCureTask.stringPool[intPool[2]] = PoisonCureTask.decryptXor("", "");
+        PoisonCureTask.stringPool[intPool[3]] = PoisonCureTask.decryptWithCipher("", "");
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    @Inject
+    public PoisonCureTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
+        this.playerState = npcTracker;
+        this.poisonState = patrolRoute;
+        this.taskRunner = tickTimer;
+        this.inventoryState = nextTileTask;
+    }
+
+    private static boolean isCureItem(Item item) {
+        return isZero(item.getName().toLowerCase().contains(stringPool[intPool[2]]) ? 1 : 0) && !isNonZero(item.getName().toLowerCase().contains(stringPool[intPool[3]]) ? 1 : 0) ? intPool[0] != 0 : intPool[1] != 0;
+    }
+
+    // Base64-decodes the text and XORs it with the repeating key characters
+    private static String decryptXor(String encrypted, String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder stringBuilder = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intPool[0];
+        char[] chars = encrypted.toCharArray();
+        int length = chars.length;
+        int index = intPool[0];
+        while (PoisonCureTask.isLessThan(index, length)) {
+            char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
+            ++index;
+        }
+        return String.valueOf(stringBuilder);
+    }
+
+    private static void initIntPool() {
+        PoisonCureTask.intPool = new int[5];
+        PoisonCureTask.intPool[0] = 0;
+        PoisonCureTask.intPool[1] = 1;
+        PoisonCureTask.intPool[2] = 2;
+        PoisonCureTask.intPool[3] = 3;
+        PoisonCureTask.intPool[4] = 4;
+    }
+}

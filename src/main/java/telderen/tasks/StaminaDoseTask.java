@@ -1,0 +1,127 @@
+package telderen.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Drinking stamina dose", priority = 8)
+public class StaminaDoseTask extends Task {
+    private final TickTimer taskRunner;
+    private final PatrolRoute playerMovement;
+    private final NpcTracker playerState;
+    private final NextTileTask inventoryState;
+    private static String[] stringPool;
+    private static int[] intPool;
+
+    static {
+        StaminaDoseTask.initIntPool();
+        StaminaDoseTask.initStringPool();
+    }
+
+    @Inject
+    public StaminaDoseTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
+        this.playerState = npcTracker;
+        this.playerMovement = patrolRoute;
+        this.taskRunner = tickTimer;
+        this.inventoryState = nextTileTask;
+    }
+
+    private static boolean isLessThan(int n, int n2) {
+        return n < n2;
+    }
+
+    private static boolean isNonNull(Object object) {
+        return object != null;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    // Decrypts a Base64 string with DES, keyed by the truncated digest of the given key text
+    private static String decryptDes(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intPool[5]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intPool[4], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isStaminaItem(Item item) {
+        return item.getName().startsWith(stringPool[intPool[3]]);
+    }
+
+    // Decrypts a Base64 string with a key derived from the digest of the given key text
+    private static String decryptWithCipher(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intPool[4], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+
+    public boolean run() {
+        if (!isNonZero(this.playerState.isLocalInArea() ? 1 : 0) || isZero(this.playerState.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
+        if (!isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) return intPool[0] != 0;
+        if (isNonNull(this.playerMovement.findCurrentPoint())) {
+            return intPool[0] != 0;
+        }
+        if (!isLessThan(Movement.getRunEnergy(), intPool[1])) return intPool[0] != 0;
+        if (isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) {
+            return intPool[0] != 0;
+        }
+        if (isNonZero(this.inventoryState.getObjectInteracted() ? 1 : 0)) {
+            return intPool[0] != 0;
+        }
+        Item stamina = Inventory.getFirst(StaminaDoseTask::isStaminaItem);
+        if (!isNonNull(stamina)) return intPool[0] != 0;
+        if (isZero(this.taskRunner.hasNotProgressed() ? 1 : 0)) return intPool[0] != 0;
+        stamina.interact(stringPool[intPool[0]]);
+        this.taskRunner.markEnd();
+        this.sleep(intPool[2]);
+        return intPool[3] != 0;
+    }
+
+    private static void initIntPool() {
+        StaminaDoseTask.intPool = new int[6];
+        StaminaDoseTask.intPool[0] = 0;
+        StaminaDoseTask.intPool[1] = 30;
+        StaminaDoseTask.intPool[2] = 1 ^ 2;
+        StaminaDoseTask.intPool[3] = 1;
+        StaminaDoseTask.intPool[4] = 2;
+        StaminaDoseTask.intPool[5] = 8;
+    }
+
+    private static void initStringPool() {
+        StaminaDoseTask.stringPool = new String[intPool[4]];
+        StaminaDoseTask.stringPool[intPool[0]] = StaminaDoseTask.decryptDes("", "");
+        StaminaDoseTask.stringPool[intPool[3]] = StaminaDoseTask.decryptWithCipher("", "");
+    }
+}

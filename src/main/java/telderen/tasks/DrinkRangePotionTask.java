@@ -41,11 +41,11 @@ public class DrinkRangePotionTask extends Task
     @Override
     public boolean run()
     {
-        if (!taskState.isInBossRoom() || taskState.isBusy())
+        if (!taskState.isLocalInArea() || taskState.hasNearbyNpc())
         {
             return false;
         }
-        if (taskState.getTickCount() > 5)
+        if (taskState.getRemainingTicks() > 5)
         {
             return false;
         }

@@ -41,8 +41,8 @@ public class FlickPrayersTask extends Task {
 
         int currentTick = Static.getClient().getTickCount();
 
-        Prayer currentPrayer = prayerSelector.getPrayer(0, playerState.isMovePhase());
-        Prayer prayerRequiredNow = prayerSelector.getPrayer(1, playerState.isMovePhase());
+        Prayer currentPrayer = prayerSelector.prayerAt(0, playerState.isMovePhase());
+        Prayer prayerRequiredNow = prayerSelector.prayerAt(1, playerState.isMovePhase());
 
         if (playerState.isMovePhase()) {
             // protect from melee until the phase starts and for 20 ticks after it started

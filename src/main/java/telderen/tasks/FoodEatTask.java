@@ -91,7 +91,7 @@ public class FoodEatTask extends Task {
         }
         if (!FoodEatTask.isLessThanOrEqual(Combat.getCurrentHealth(), intPool[1])) return intPool[0] != 0;
         if (isZero(this.taskRunner.hasTimedOut() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonZero(this.inventoryState.getObjectInteracted() ? 1 : 0)) {
+        if (isNonZero(this.inventoryState.isObjectInteracted() ? 1 : 0)) {
             if (isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) {
                 return intPool[0] != 0;
             }

@@ -16,7 +16,7 @@ public class FoodSelector
 
     public FoodSelector()
     {
-        priorityByName = new FoodPriorityMap(this);
+        priorityByName = new ValueTable(this);
     }
 
     public Item findBestFood()

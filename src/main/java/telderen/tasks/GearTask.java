@@ -19,8 +19,8 @@ import net.unethicalite.api.items.Inventory;
 
 public abstract class GearTask extends Task {
 
-    protected final NpcTracker context;
-    protected final SquireTelderenConfig telderenConfig;
+    protected final NpcTracker playerState;
+    protected final SquireTelderenConfig config;
     private static String[] strings;
 
     static {
@@ -32,8 +32,8 @@ public abstract class GearTask extends Task {
     }
 
     public GearTask(SquireTelderenConfig config, NpcTracker context) {
-        this.telderenConfig = config;
-        this.context = context;
+        this.config = config;
+        this.playerState = context;
     }
 
     public boolean wearItems(int[] array) {
@@ -56,11 +56,11 @@ public abstract class GearTask extends Task {
     }
 
     public int[] getRangedIds() {
-        return getSelectedIds(telderenConfig.rangedGear());
+        return getSelectedIds(config.rangedGear());
     }
 
     public int[] getMageIds() {
-        return getSelectedIds(telderenConfig.mageGear());
+        return getSelectedIds(config.mageGear());
     }
 
     public int[] getSelectedIds(ConfigStorageBox<EquipmentSetup> setup) {

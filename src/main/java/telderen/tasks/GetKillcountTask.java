@@ -45,12 +45,12 @@ public class GetKillcountTask extends Task
     @Override
     public boolean run()
     {
-        if (taskState.isInBossRoom())
+        if (taskState.isLocalInArea())
         {
             return false;
         }
 
-        if (taskState.getKillcount() >= getKillcountState())
+        if (taskState.getVarbit() >= getKillcountState())
         {
             return false;
         }

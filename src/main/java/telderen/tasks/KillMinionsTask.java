@@ -42,7 +42,7 @@ public class KillMinionsTask extends Task
 			return false;
 		}
 
-		NPC minion = NPCs.getNearest(NpcFilter.BALFRUG_KREEYATH.getId());
+		NPC minion = NPCs.getNearest(NpcFilter.BALFRUG_KREEYATH.getNpcId());
 		if (minion == null || minion.isDead())
 		{
 			return false;

@@ -28,23 +28,23 @@ public class MoveToStartTileTask extends Task
     @Override
     public boolean run()
     {
-        if (!taskState.isInBossRoom())
+        if (!taskState.isLocalInArea())
         {
             return false;
         }
 
-        NpcState npc = taskState.getNpcState();
-        if (npc != null && npc.isActive())
+        NpcState npc = taskState.getTarget();
+        if (npc != null && npc.isAnimating())
         {
             return false;
         }
 
-        if (taskState.isBusy())
+        if (taskState.hasNearbyNpc())
         {
             return false;
         }
 
-        if (taskState.isWaiting() && taskState.getTickCount() > 10)
+        if (taskState.isWaiting() && taskState.getRemainingTicks() > 10)
         {
             return false;
         }
@@ -55,7 +55,7 @@ public class MoveToStartTileTask extends Task
             return false;
         }
 
-        WorldPoint tile = startTile.getStartTile();
+        WorldPoint tile = startTile.getStartWorldPoint();
         if (row.getWorldLocation().equals(tile))
         {
             return false;

@@ -131,7 +131,7 @@ public class NextTileTask extends Task {
             return false;
         }
 
-        WorldPoint targetDestination = pathHelper.getDestination();
+        WorldPoint targetDestination = pathHelper.getEntryWorldPoint();
 
         // walk back to the destination first if we are not standing on it
         if (wasMoving && !targetDestination.equals(Players.getLocal().getWorldLocation())) {
@@ -140,7 +140,7 @@ public class NextTileTask extends Task {
             return true;
         }
 
-        RegionPoint regionPoint = pathHelper.getNextRegionPoint();
+        RegionPoint regionPoint = pathHelper.nextRoutePoint();
         if (Objects.isNull(regionPoint)) {
             return false;
         }
@@ -149,7 +149,7 @@ public class NextTileTask extends Task {
             return false;
         }
 
-        WorldPoint expected = PatrolRoute.toWorldPoint(regionPoint);
+        WorldPoint expected = PatrolRoute.toLocalWorldPoint(regionPoint);
         if (Objects.isNull(expected)) {
             return false;
         }
@@ -162,7 +162,7 @@ public class NextTileTask extends Task {
             return false;
         }
 
-        if (PatrolRoute.shouldPause() && !blocked) {
+        if (PatrolRoute.isPlayerAtEnd() && !blocked) {
             blocked = true;
             sleep(1);
             return true;
@@ -174,7 +174,7 @@ public class NextTileTask extends Task {
 
         sleep(1);
 
-        if (pathHelper.requiresObjectInteraction()) {
+        if (pathHelper.isEnabledAtCurrentPoint()) {
             TileObjects.getNearest(7).interact(0);
             objectInteracted = true;
             return true;

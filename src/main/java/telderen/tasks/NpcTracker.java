@@ -51,12 +51,32 @@ public class NpcTracker
 
 	public boolean hasNearbyNpc()
 	{
-		return NPCs.getNearest(x -> Monster.fromNpc(x) != null) != null;
+		return NPCs.getNearest(x -> NpcFilter.fromNpc(x) != null) != null;
 	}
 
 	public boolean hasLiveNearbyNpc()
 	{
-		return NPCs.getNearest(x -> !x.isDead() && Monster.fromNpc(x) != null) != null;
+		return NPCs.getNearest(x -> !x.isDead() && NpcFilter.fromNpc(x) != null) != null;
+	}
+
+	public boolean isInFight()
+	{
+		return isLocalInArea() && (hasValidTarget() || hasLiveNearbyNpc());
+	}
+
+	public boolean isMovePhase()
+	{
+		return hasValidTarget();
+	}
+
+	public boolean isPhaseStarted()
+	{
+		return target != null && target.getNpc().getInteracting() == Players.getLocal();
+	}
+
+	public boolean isWaiting()
+	{
+		return target == null;
 	}
 
 	public boolean hasNearbyObject()
@@ -76,7 +96,7 @@ public class NpcTracker
 			return false;
 		}
 
-		List<NPC> npcs = NPCs.getAll(x -> !x.isDead() && Monster.fromNpc(x) != null);
+		List<NPC> npcs = NPCs.getAll(x -> !x.isDead() && NpcFilter.fromNpc(x) != null);
 		return npcs.size() == 2 ||
 			Combat.getMissingHealth() > 0 &&
 				npcs.size() == 1;

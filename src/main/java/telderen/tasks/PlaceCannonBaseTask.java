@@ -80,7 +80,7 @@ public class PlaceCannonBaseTask extends Task
 		// Shortly after placing, move to the waiting spot
 		if (currentTick + retryTicks - I[7] < nextAttemptTick)
 		{
-			Movement.walkTo(spot.getWaitWorldPoint());
+			Movement.walkTo(spot.getEndWorldPoint());
 		}
 		if (state.hasNearbyObject())
 		{

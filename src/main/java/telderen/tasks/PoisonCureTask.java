@@ -62,7 +62,7 @@ public class PoisonCureTask extends Task {
             if (isNonNull(this.poisonState.findCurrentPoint())) {
                 return intPool[0] != 0;
             }
-            if (isNonZero(this.inventoryState.getObjectInteracted() ? 1 : 0)) {
+            if (isNonZero(this.inventoryState.isObjectInteracted() ? 1 : 0)) {
                 return intPool[0] != 0;
             }
             if (isZero(Combat.isPoisoned() ? 1 : 0) && isZero(Combat.isVenomed() ? 1 : 0)) {

@@ -90,7 +90,7 @@ public class PrayerTracker {
         if (isTrue(actor instanceof Player ? 1 : 0)) {
             return;
         }
-        NpcFilter filter = NpcFilter.forNpc((NPC)actor);
+        NpcFilter filter = NpcFilter.fromNpc((NPC)actor);
         if (isNull(filter)) {
             return;
         }

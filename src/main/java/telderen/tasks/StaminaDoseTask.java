@@ -97,7 +97,7 @@ public class StaminaDoseTask extends Task {
         if (isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) {
             return intPool[0] != 0;
         }
-        if (isNonZero(this.inventoryState.getObjectInteracted() ? 1 : 0)) {
+        if (isNonZero(this.inventoryState.isObjectInteracted() ? 1 : 0)) {
             return intPool[0] != 0;
         }
         Item stamina = Inventory.getFirst(StaminaDoseTask::isStaminaItem);

@@ -34,11 +34,11 @@ public class UnstickTask extends Task {
             return false;
         }
 
-        if (!Objects.isNull(pathHelper.getCurrentTile()) || Players.getLocal().isMoving()) {
+        if (!Objects.isNull(pathHelper.findCurrentPoint()) || Players.getLocal().isMoving()) {
             return false;
         }
 
-        WorldPoint nextTile = pathHelper.getNearestTile();
+        WorldPoint nextTile = pathHelper.findNearestWorldPoint();
         if (Objects.isNull(nextTile)) {
             return false;
         }

@@ -1,0 +1,10 @@
+// Stand-in for the game client's API: plain state and recorded commands, nothing simulated.
+package net.runelite.api;
+
+import lombok.Value;
+
+@Value
+public class Projectile
+{
+	int id;
+}

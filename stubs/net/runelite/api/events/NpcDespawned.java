@@ -1,0 +1,11 @@
+// Stand-in for the game client's API: plain state and recorded commands, nothing simulated.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.NPC;
+
+@Value
+public class NpcDespawned
+{
+	NPC npc;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client's API: plain state and recorded commands, nothing simulated.
+package net.runelite.api.widgets;
+
+import lombok.Value;
+
+@Value
+public class Widget
+{
+	String name;
+}

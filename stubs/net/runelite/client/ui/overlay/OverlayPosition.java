@@ -1,0 +1,7 @@
+// Stand-in for the game client's API: plain state and recorded commands, nothing simulated.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition
+{
+	TOP_LEFT
+}

@@ -32,7 +32,7 @@ public class ConfigManager
 			ConfigItem item = method.getAnnotation(ConfigItem.class);
 			if (item == null)
 			{
-				return method.getName().equals("toString") ? type.getSimpleName() : method.invoke(values, args);
+				return method.invoke(values, args);
 			}
 			String key = group + "." + item.keyName();
 			if (values.containsKey(key))

@@ -41,9 +41,13 @@ public class EventBus
 					{
 						method.invoke(subscriber, event);
 					}
-					catch (IllegalAccessException | InvocationTargetException e)
+					catch (InvocationTargetException e)
 					{
 						e.getCause().printStackTrace();
+					}
+					catch (IllegalAccessException e)
+					{
+						throw new IllegalStateException(e);
 					}
 				}
 			}

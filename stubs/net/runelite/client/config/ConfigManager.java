@@ -15,11 +15,6 @@ public class ConfigManager
 		values.put(group + "." + key, value);
 	}
 
-	public Object getConfiguration(String group, String key)
-	{
-		return values.get(group + "." + key);
-	}
-
 	/**
 	 * A proxy of the config interface: each item answers with the value set for it, or else its default.
 	 */

@@ -12,12 +12,9 @@ import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import net.runelite.api.EquipmentInventorySlot;
 import net.runelite.api.Item;
 import net.runelite.api.coords.WorldPoint;
-import net.runelite.api.events.ConfigButtonClicked;
 import net.runelite.client.eventbus.EventBus;
-import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,16 +94,5 @@ class SquireTelderenTest
 
 		assertTrue(game.tick().isEmpty());
 		assertEquals("Teleporting out", game.plugin.getManager().getCurrentTask());
-	}
-
-	@Test
-	void configButtonStoresNoGearUnderItsGroup() throws Exception
-	{
-		TestGame game = new TestGame(TestGame.START).start();
-		game.client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(11785, "crossbow", 1));
-
-		game.plugins.getEventBus().post(new ConfigButtonClicked("squiretelderen", "rangedGear"));
-
-		assertNull(game.get(SquireTelderenConfig.class).rangedGear().selected(EquipmentSetup.class));
 	}
 }

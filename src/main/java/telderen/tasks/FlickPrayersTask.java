@@ -48,8 +48,10 @@ public class FlickPrayersTask extends Task {
             // protect from melee until the phase starts and for 20 ticks after it started
             if (!playerState.isPhaseStarted()) {
                 prayerRequiredNow = Prayer.PROTECT_FROM_MELEE;
+                lastFlickTick = -1;
             } else if (playerState.isPhaseStarted() && lastFlickTick == -1) {
                 lastFlickTick = currentTick;
+                prayerRequiredNow = Prayer.PROTECT_FROM_MELEE;
             } else if (currentTick - lastFlickTick <= 20) {
                 prayerRequiredNow = Prayer.PROTECT_FROM_MELEE;
             }

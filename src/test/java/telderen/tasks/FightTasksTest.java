@@ -69,12 +69,22 @@ class FightTasksTest
 		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MELEE"));
 		game.tick();
 		boss.setInteracting(game.local);
-		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MISSILES"));
+		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MELEE"));
 		game.tick();
 		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MELEE"));
 		game.tick();
 		game.client.setTickCount(30);
 		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MISSILES"));
+
+		// a later phase gets its own 20 ticks
+		boss.setInteracting(null);
+		game.tick();
+		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MELEE"));
+		game.tick();
+		boss.setInteracting(game.local);
+		game.tick();
+		game.tick();
+		assertTrue(game.tick().contains("Toggle PROTECT_FROM_MELEE"));
 	}
 
 	@Test

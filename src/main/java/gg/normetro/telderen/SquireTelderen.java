@@ -83,7 +83,7 @@ public class SquireTelderen extends SquirePlugin
 		if (event.getGroup().equals(decryptedStrings[0]))
 		{
 			String slotKey = event.getKey().replace(decryptedStrings[1], decryptedStrings[2]);
-			String items = Equipment.getAll().stream().map((x) -> x.getId() + "").collect(Collectors.joining());
+			String items = Equipment.getAll().stream().map((x) -> x.getId() + "").collect(Collectors.joining(","));
 			configManager.setConfiguration(event.getGroup(), slotKey, items);
 		}
 	}

@@ -18,8 +18,8 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Attacking zamorak", priority = 10)
 public class AttackZamorakTask extends Task {
 
-    private final NpcTracker context;
-    private final PatrolRoute combatHelper;
+    private final NpcTracker npcTracker;
+    private final PatrolRoute patrolRoute;
     private static String[] strings;
 
     static {
@@ -27,27 +27,27 @@ public class AttackZamorakTask extends Task {
     }
 
     @Inject
-    public AttackZamorakTask(NpcTracker context, PatrolRoute combatHelper) {
-        this.context = context;
-        this.combatHelper = combatHelper;
+    public AttackZamorakTask(NpcTracker npcTracker, PatrolRoute patrolRoute) {
+        this.npcTracker = npcTracker;
+        this.patrolRoute = patrolRoute;
     }
 
     public boolean run() {
-        if (!(context.isLocalInArea() && context.hasNearbyObject())) {
+        if (!(npcTracker.isLocalInArea() && npcTracker.hasNearbyObject())) {
             return false;
-        } else if (!context.hasValidTarget()) {
+        } else if (!npcTracker.hasValidTarget()) {
             return false;
         } else {
             if (!Movement.isRunEnabled()) {
                 Movement.toggleRun();
             }
 
-            if (combatHelper.findCurrentPoint() == null) {
+            if (patrolRoute.findCurrentPoint() == null) {
                 return false;
             } else if (Players.getLocal().getInteracting() != null) {
                 return false;
             } else {
-                context.getTarget().getNpc().interact(strings[0]);
+                npcTracker.getTarget().getNpc().interact(strings[0]);
                 this.sleep(3);
                 return true;
             }

@@ -22,11 +22,11 @@ import net.unethicalite.api.movement.Movement;
 public class BloodBarrageTask extends Task {
     private final SquireTelderenConfig config;
     private final Client client;
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
 
     @Inject
-    public BloodBarrageTask(NpcTracker playerState, SquireTelderenConfig config, Client client) {
-        this.playerState = playerState;
+    public BloodBarrageTask(NpcTracker npcTracker, SquireTelderenConfig config, Client client) {
+        this.npcTracker = npcTracker;
         this.config = config;
         this.client = client;
     }
@@ -48,13 +48,13 @@ public class BloodBarrageTask extends Task {
 
     @Override
     public boolean run() {
-        if (!playerState.isLocalInArea()) {
+        if (!npcTracker.isLocalInArea()) {
             return false;
         }
-        if (playerState.hasValidTarget()) {
+        if (npcTracker.hasValidTarget()) {
             return false;
         }
-        if (!playerState.isEngaged()) {
+        if (!npcTracker.isEngaged()) {
             return false;
         }
 

@@ -30,22 +30,22 @@ public class DrinkRangePotionTask extends Task
         initStringConstants();
     }
 
-    private final NpcTracker taskState;
+    private final NpcTracker npcTracker;
 
     @Inject
-    public DrinkRangePotionTask(NpcTracker taskState)
+    public DrinkRangePotionTask(NpcTracker npcTracker)
     {
-        this.taskState = taskState;
+        this.npcTracker = npcTracker;
     }
 
     @Override
     public boolean run()
     {
-        if (!taskState.isLocalInArea() || taskState.hasNearbyNpc())
+        if (!npcTracker.isLocalInArea() || npcTracker.hasNearbyNpc())
         {
             return false;
         }
-        if (taskState.getRemainingTicks() > 5)
+        if (npcTracker.getRemainingTicks() > 5)
         {
             return false;
         }

@@ -12,23 +12,23 @@ import net.unethicalite.api.entities.NPCs;
 public class EquipMageGearTask extends GearTask {
 
     @Inject
-    public EquipMageGearTask(SquireTelderenConfig config, NpcTracker playerState) {
-        super(config, playerState);
+    public EquipMageGearTask(SquireTelderenConfig config, NpcTracker npcTracker) {
+        super(config, npcTracker);
     }
 
     @Override
     public boolean run() {
-        if (!playerState.isLocalInArea()) {
+        if (!npcTracker.isLocalInArea()) {
             return false;
         }
-        if (playerState.hasValidTarget()) {
+        if (npcTracker.hasValidTarget()) {
             return false;
         }
-        if (!playerState.hasLiveNearbyNpc()) {
+        if (!npcTracker.hasLiveNearbyNpc()) {
             return false;
         }
 
-        if(!playerState.isEngaged()) {
+        if(!npcTracker.isEngaged()) {
             return false;
         }
 

@@ -12,24 +12,24 @@ public class EquipRangedGearTask extends GearTask {
 
 
     @Inject
-    public EquipRangedGearTask(SquireTelderenConfig config, NpcTracker playerstate) {
-        super(config, playerstate);
+    public EquipRangedGearTask(SquireTelderenConfig config, NpcTracker npcTracker) {
+        super(config, npcTracker);
     }
 
     @Override
     public boolean run() {
-        if (!playerState.isLocalInArea()) {
+        if (!npcTracker.isLocalInArea()) {
             return false;
         }
-        if (playerState.hasValidTarget()) {
+        if (npcTracker.hasValidTarget()) {
             return false;
         }
-        if (playerState.isEngaged()) {
+        if (npcTracker.isEngaged()) {
             return false;
         }
 
         if(config.useBlowpipe()) {
-            if (Combat.isSpecEnabled() && playerState.getRemainingTicks() > 10) {
+            if (Combat.isSpecEnabled() && npcTracker.getRemainingTicks() > 10) {
                 return false;
             }
         }

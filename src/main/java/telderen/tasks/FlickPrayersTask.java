@@ -28,28 +28,28 @@ import net.unethicalite.client.Static;
 public class FlickPrayersTask extends Task {
     private int lastFlickTick = -1;
 
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
 
-    private final PrayerTracker prayerSelector;
+    private final PrayerTracker prayerTracker;
 
     private final SquireTelderenConfig config;
 
     public boolean run() {
-        if (!playerState.isInFight()) {
+        if (!npcTracker.isInFight()) {
             return false;
         }
 
         int currentTick = Static.getClient().getTickCount();
 
-        Prayer currentPrayer = prayerSelector.prayerAt(0, playerState.isMovePhase());
-        Prayer prayerRequiredNow = prayerSelector.prayerAt(1, playerState.isMovePhase());
+        Prayer currentPrayer = prayerTracker.prayerAt(0, npcTracker.isMovePhase());
+        Prayer prayerRequiredNow = prayerTracker.prayerAt(1, npcTracker.isMovePhase());
 
-        if (playerState.isMovePhase()) {
+        if (npcTracker.isMovePhase()) {
             // protect from melee until the phase starts and for 20 ticks after it started
-            if (!playerState.isPhaseStarted()) {
+            if (!npcTracker.isPhaseStarted()) {
                 prayerRequiredNow = Prayer.PROTECT_FROM_MELEE;
                 lastFlickTick = -1;
-            } else if (playerState.isPhaseStarted() && lastFlickTick == -1) {
+            } else if (npcTracker.isPhaseStarted() && lastFlickTick == -1) {
                 lastFlickTick = currentTick;
                 prayerRequiredNow = Prayer.PROTECT_FROM_MELEE;
             } else if (currentTick - lastFlickTick <= 20) {

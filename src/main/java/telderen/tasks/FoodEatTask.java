@@ -19,12 +19,12 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Eating food", priority = 8)
 public class FoodEatTask extends Task {
-    private final TickTimer taskRunner;
+    private final TickTimer tickTimer;
     private static String[] stringPool;
-    private final PatrolRoute playerStatus;
-    private final NpcTracker playerState;
+    private final PatrolRoute patrolRoute;
+    private final NpcTracker npcTracker;
     private static int[] intPool;
-    private final NextTileTask inventoryState;
+    private final NextTileTask nextTileTask;
 
     static {
         FoodEatTask.initIntPool();
@@ -47,10 +47,10 @@ public class FoodEatTask extends Task {
 
     @Inject
     public FoodEatTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
-        this.playerState = npcTracker;
-        this.playerStatus = patrolRoute;
-        this.taskRunner = tickTimer;
-        this.inventoryState = nextTileTask;
+        this.npcTracker = npcTracker;
+        this.patrolRoute = patrolRoute;
+        this.tickTimer = tickTimer;
+        this.nextTileTask = nextTileTask;
     }
 
     private static void initIntPool() {
@@ -83,21 +83,21 @@ public class FoodEatTask extends Task {
 
     public boolean run() {
         String[] names;
-        if (!isNonZero(this.playerState.isLocalInArea() ? 1 : 0) || isZero(this.playerState.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) {
-            if (isNonNull(this.playerStatus.findCurrentPoint())) {
+        if (!isNonZero(this.npcTracker.isLocalInArea() ? 1 : 0) || isZero(this.npcTracker.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
+        if (isNonZero(this.npcTracker.hasValidTarget() ? 1 : 0)) {
+            if (isNonNull(this.patrolRoute.findCurrentPoint())) {
                 return intPool[0] != 0;
             }
         }
         if (!FoodEatTask.isLessThanOrEqual(Combat.getCurrentHealth(), intPool[1])) return intPool[0] != 0;
-        if (isZero(this.taskRunner.hasTimedOut() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonZero(this.inventoryState.isObjectInteracted() ? 1 : 0)) {
-            if (isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) {
+        if (isZero(this.tickTimer.hasTimedOut() ? 1 : 0)) return intPool[0] != 0;
+        if (isNonZero(this.nextTileTask.isObjectInteracted() ? 1 : 0)) {
+            if (isNonZero(this.npcTracker.hasValidTarget() ? 1 : 0)) {
                 return intPool[0] != 0;
             }
         }
-        if (isNonZero(this.playerState.hasLiveNearbyNpc() ? 1 : 0)) {
-            if (isZero(this.playerState.hasValidTarget() ? 1 : 0)) {
+        if (isNonZero(this.npcTracker.hasLiveNearbyNpc() ? 1 : 0)) {
+            if (isZero(this.npcTracker.hasValidTarget() ? 1 : 0)) {
                 if (FoodEatTask.isGreaterThan(Combat.getCurrentHealth(), intPool[2])) {
                     return intPool[0] != 0;
                 }
@@ -111,7 +111,7 @@ public class FoodEatTask extends Task {
         }
         if (!FoodEatTask.isNull(food)) {
             food.interact(stringPool[intPool[3]]);
-            this.taskRunner.markStart();
+            this.tickTimer.markStart();
             return intPool[3] != 0;
         }
         return this.fallback();

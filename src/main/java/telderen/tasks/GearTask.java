@@ -19,7 +19,7 @@ import net.unethicalite.api.items.Inventory;
 
 public abstract class GearTask extends Task {
 
-    protected final NpcTracker playerState;
+    protected final NpcTracker npcTracker;
     protected final SquireTelderenConfig config;
     private static String[] strings;
 
@@ -31,9 +31,9 @@ public abstract class GearTask extends Task {
         return Inventory.contains(array);
     }
 
-    public GearTask(SquireTelderenConfig config, NpcTracker context) {
+    public GearTask(SquireTelderenConfig config, NpcTracker npcTracker) {
         this.config = config;
-        this.playerState = context;
+        this.npcTracker = npcTracker;
     }
 
     public boolean wearItems(int[] array) {

@@ -31,26 +31,26 @@ public class GetKillcountTask extends Task
         initStringConstants();
     }
 
-    private final NpcTracker taskState;
+    private final NpcTracker npcTracker;
     private static final WorldPoint killTile = new WorldPoint(2909, 5353, 2);
     private final Client client;
 
     @Inject
-    public GetKillcountTask(NpcTracker taskState)
+    public GetKillcountTask(NpcTracker npcTracker)
     {
-        this.taskState = taskState;
+        this.npcTracker = npcTracker;
         this.client = Static.getClient();
     }
 
     @Override
     public boolean run()
     {
-        if (taskState.isLocalInArea())
+        if (npcTracker.isLocalInArea())
         {
             return false;
         }
 
-        if (taskState.getVarbit() >= getKillcountState())
+        if (npcTracker.getVarbit() >= getKillcountState())
         {
             return false;
         }

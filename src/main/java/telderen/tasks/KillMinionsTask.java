@@ -24,20 +24,20 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Killing minions", priority = 2, blocking = true)
 public class KillMinionsTask extends Task
 {
-	private final NpcTracker state;
+	private final NpcTracker npcTracker;
 	private final SquireTelderenConfig config;
 
 	@Inject
-	public KillMinionsTask(NpcTracker state, SquireTelderenConfig config)
+	public KillMinionsTask(NpcTracker npcTracker, SquireTelderenConfig config)
 	{
-		this.state = state;
+		this.npcTracker = npcTracker;
 		this.config = config;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (!state.isLocalInArea() || state.hasValidTarget())
+		if (!npcTracker.isLocalInArea() || npcTracker.hasValidTarget())
 		{
 			return false;
 		}

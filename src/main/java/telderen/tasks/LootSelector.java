@@ -24,7 +24,7 @@ public class LootSelector
     private static int[] constants;
     private final SquireTelderenConfig config;
     private static String[] names;
-    private final NpcTracker areaChecker;
+    private final NpcTracker npcTracker;
     private static final HashMap<String, Integer> prices;
 
     private static boolean isZero(int value) {
@@ -47,8 +47,8 @@ public class LootSelector
     }
 
     @Inject
-    public LootSelector(NpcTracker areaChecker, SquireTelderenConfig config) {
-        this.areaChecker = areaChecker;
+    public LootSelector(NpcTracker npcTracker, SquireTelderenConfig config) {
+        this.npcTracker = npcTracker;
         this.config = config;
     }
 
@@ -59,7 +59,7 @@ public class LootSelector
 
     public Optional<TileItem> findBestGroundItem() {
         List<TileItem> groundItems = TileItems.getAll((item) -> {
-            return this.areaChecker.isInArea(item.getWorldLocation()) && item.getName() != null && prices.containsKey(item.getName());
+            return this.npcTracker.isInArea(item.getWorldLocation()) && item.getName() != null && prices.containsKey(item.getName());
         });
         // Highest total value first, then the closest one.
         return groundItems.stream().max(Comparator.comparingInt((item) -> {

@@ -17,29 +17,29 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Looting Items", priority = 5, blocking = true)
 public class LootingTask extends Task {
     private final SquireTelderenConfig config;
-    private final NpcTracker playerState;
-    private final FoodSelector itemFinder;
-    private final LootSelector lootSource;
+    private final NpcTracker npcTracker;
+    private final FoodSelector foodSelector;
+    private final LootSelector lootSelector;
 
     @Inject
-    public LootingTask(NpcTracker playerState, LootSelector lootSource, FoodSelector itemFinder, SquireTelderenConfig config) {
-        this.playerState = playerState;
-        this.lootSource = lootSource;
-        this.itemFinder = itemFinder;
+    public LootingTask(NpcTracker npcTracker, LootSelector lootSelector, FoodSelector foodSelector, SquireTelderenConfig config) {
+        this.npcTracker = npcTracker;
+        this.lootSelector = lootSelector;
+        this.foodSelector = foodSelector;
         this.config = config;
     }
 
 
     private TileItem getLootItem() {
-        return lootSource.findBestGroundItem().orElse(null);
+        return lootSelector.findBestGroundItem().orElse(null);
     }
 
     @Override
     public boolean run() {
-        if (!playerState.isLocalInArea())
+        if (!npcTracker.isLocalInArea())
             return false;
 
-        if (playerState.hasValidTarget()) {
+        if (npcTracker.hasValidTarget()) {
             return false;
         }
 
@@ -47,13 +47,13 @@ public class LootingTask extends Task {
         final TileItem item = getLootItem();
         boolean needFood = false;
         if (item != null) {
-            needFood = lootSource.getValue(item) == Integer.MAX_VALUE;
+            needFood = lootSelector.getValue(item) == Integer.MAX_VALUE;
         }
-        if (playerState.hasLiveNearbyNpc() && !needFood) {
+        if (npcTracker.hasLiveNearbyNpc() && !needFood) {
             return false;
         }
 
-        if (playerState.getRemainingTicks() <= 10 && !needFood) {
+        if (npcTracker.getRemainingTicks() <= 10 && !needFood) {
             return false;
         }
 
@@ -66,16 +66,16 @@ public class LootingTask extends Task {
 
         if (Inventory.isFull()) {
             if (!Inventory.contains(item.getId()) || !item.isStackable()) {
-                Item food = itemFinder.findBestFood();
+                Item food = foodSelector.findBestFood();
                 if (food != null) {
                     food.interact(LootingTask.give("", ""));
                     return true;
                 }
-                final Item cheapest = lootSource.findCheapestInventoryItem().orElse(null);
+                final Item cheapest = lootSelector.findCheapestInventoryItem().orElse(null);
                 if (cheapest == null) {
                     return false;
                 }
-                if (!lootSource.isWorthMore(cheapest, item)) {
+                if (!lootSelector.isWorthMore(cheapest, item)) {
                     return false;
                 }
                 cheapest.interact(LootingTask.give("", ""));

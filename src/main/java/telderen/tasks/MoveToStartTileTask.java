@@ -15,36 +15,36 @@ import net.unethicalite.api.movement.Movement;
 )
 public class MoveToStartTileTask extends Task
 {
-    private final NpcTracker taskState;
-    private final PatrolRoute startTile;
+    private final NpcTracker npcTracker;
+    private final PatrolRoute patrolRoute;
 
     @Inject
-    public MoveToStartTileTask(NpcTracker taskState, PatrolRoute startTile)
+    public MoveToStartTileTask(NpcTracker npcTracker, PatrolRoute patrolRoute)
     {
-        this.taskState = taskState;
-        this.startTile = startTile;
+        this.npcTracker = npcTracker;
+        this.patrolRoute = patrolRoute;
     }
 
     @Override
     public boolean run()
     {
-        if (!taskState.isLocalInArea())
+        if (!npcTracker.isLocalInArea())
         {
             return false;
         }
 
-        NpcState npc = taskState.getTarget();
+        NpcState npc = npcTracker.getTarget();
         if (npc != null && npc.isAnimating())
         {
             return false;
         }
 
-        if (taskState.hasNearbyNpc())
+        if (npcTracker.hasNearbyNpc())
         {
             return false;
         }
 
-        if (taskState.isWaiting() && taskState.getRemainingTicks() > 10)
+        if (npcTracker.isWaiting() && npcTracker.getRemainingTicks() > 10)
         {
             return false;
         }
@@ -55,7 +55,7 @@ public class MoveToStartTileTask extends Task
             return false;
         }
 
-        WorldPoint tile = startTile.getStartWorldPoint();
+        WorldPoint tile = patrolRoute.getStartWorldPoint();
         if (row.getWorldLocation().equals(tile))
         {
             return false;

@@ -41,9 +41,9 @@ public class NextTileTask extends Task {
 
     private boolean blocked = true;
 
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
 
-    private final PatrolRoute pathHelper;
+    private final PatrolRoute patrolRoute;
 
     private int lastActionTick = -1;
 
@@ -51,9 +51,9 @@ public class NextTileTask extends Task {
     private boolean objectInteracted;
 
     @Inject
-    public NextTileTask(NpcTracker playerState, PatrolRoute pathHelper) {
-        this.playerState = playerState;
-        this.pathHelper = pathHelper;
+    public NextTileTask(NpcTracker npcTracker, PatrolRoute patrolRoute) {
+        this.npcTracker = npcTracker;
+        this.patrolRoute = patrolRoute;
     }
 
     // decodes a Base64 string XOR-ed with the key
@@ -117,21 +117,21 @@ public class NextTileTask extends Task {
 
     @Override
     public boolean run() {
-        if (!playerState.isInFight()) {
+        if (!npcTracker.isInFight()) {
             wasMoving = true;
             blocked = true;
             return false;
         }
 
-        if (!playerState.isPhaseStarted()) {
+        if (!npcTracker.isPhaseStarted()) {
             return false;
         }
 
-        if (!playerState.isMovePhase()) {
+        if (!npcTracker.isMovePhase()) {
             return false;
         }
 
-        WorldPoint targetDestination = pathHelper.getEntryWorldPoint();
+        WorldPoint targetDestination = patrolRoute.getEntryWorldPoint();
 
         // walk back to the destination first if we are not standing on it
         if (wasMoving && !targetDestination.equals(Players.getLocal().getWorldLocation())) {
@@ -140,7 +140,7 @@ public class NextTileTask extends Task {
             return true;
         }
 
-        RegionPoint regionPoint = pathHelper.nextRoutePoint();
+        RegionPoint regionPoint = patrolRoute.nextRoutePoint();
         if (Objects.isNull(regionPoint)) {
             return false;
         }
@@ -156,7 +156,7 @@ public class NextTileTask extends Task {
 
         int currentTick = Static.getClient().getTickCount();
 
-        NPC currentTarget = playerState.getTarget().getNpc();
+        NPC currentTarget = npcTracker.getTarget().getNpc();
 
         if (currentTick - lastActionTick > 1 && lastActionTick != -1 && currentTarget.distanceTo(Players.getLocal()) > 3) {
             return false;
@@ -174,7 +174,7 @@ public class NextTileTask extends Task {
 
         sleep(1);
 
-        if (pathHelper.isEnabledAtCurrentPoint()) {
+        if (patrolRoute.isEnabledAtCurrentPoint()) {
             TileObjects.getNearest(7).interact(0);
             objectInteracted = true;
             return true;

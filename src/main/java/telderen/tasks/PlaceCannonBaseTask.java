@@ -30,31 +30,31 @@ public class PlaceCannonBaseTask extends Task
 	private static final int retryTicks = 2000;
 	private static final int reclaimTicks = 200;
 
-	private final NpcTracker state;
-	private final PatrolRoute spot;
+	private final NpcTracker npcTracker;
+	private final PatrolRoute patrolRoute;
 	private int nextAttemptTick = I[0];
 
 	@Inject
-	public PlaceCannonBaseTask(NpcTracker state, PatrolRoute spot)
+	public PlaceCannonBaseTask(NpcTracker npcTracker, PatrolRoute patrolRoute)
 	{
-		this.state = state;
-		this.spot = spot;
+		this.npcTracker = npcTracker;
+		this.patrolRoute = patrolRoute;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (!state.isLocalInArea())
+		if (!npcTracker.isLocalInArea())
 		{
 			return isIdle();
 		}
 
 		int currentTick = Static.getClient().getTickCount();
-		if (!state.hasValidTarget()
-			&& !state.hasLiveNearbyNpc()
+		if (!npcTracker.hasValidTarget()
+			&& !npcTracker.hasLiveNearbyNpc()
 			&& currentTick > nextAttemptTick
-			&& (state.getRemainingTicks() > I[1] || currentTick - nextAttemptTick > reclaimTicks)
-			&& state.hasNearbyObject())
+			&& (npcTracker.getRemainingTicks() > I[1] || currentTick - nextAttemptTick > reclaimTicks)
+			&& npcTracker.hasNearbyObject())
 		{
 			if (Inventory.isFull())
 			{
@@ -80,9 +80,9 @@ public class PlaceCannonBaseTask extends Task
 		// Shortly after placing, move to the waiting spot
 		if (currentTick + retryTicks - I[7] < nextAttemptTick)
 		{
-			Movement.walkTo(spot.getEndWorldPoint());
+			Movement.walkTo(patrolRoute.getEndWorldPoint());
 		}
-		if (state.hasNearbyObject())
+		if (npcTracker.hasNearbyObject())
 		{
 			return isIdle();
 		}
@@ -92,7 +92,7 @@ public class PlaceCannonBaseTask extends Task
 		}
 
 		Player local = Players.getLocal();
-		WorldPoint startPoint = spot.getStartWorldPoint();
+		WorldPoint startPoint = patrolRoute.getStartWorldPoint();
 		if (local.getWorldLocation().equals(startPoint))
 		{
 			Inventory.getFirst(I[8]).interact(S[I[9]]);

@@ -19,11 +19,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Drinking Poison Cure", priority = 8)
 public class PoisonCureTask extends Task {
     private static String[] stringPool;
-    private final PatrolRoute poisonState;
-    private final NpcTracker playerState;
-    private final NextTileTask inventoryState;
+    private final PatrolRoute patrolRoute;
+    private final NpcTracker npcTracker;
+    private final NextTileTask nextTileTask;
     private static int[] intPool;
-    private final TickTimer taskRunner;
+    private final TickTimer tickTimer;
 
     static {
         initIntPool();
@@ -58,11 +58,11 @@ public class PoisonCureTask extends Task {
 
     public boolean run() {
         Item cure;
-        if (isNonZero(this.playerState.isLocalInArea() ? 1 : 0) && !isZero(this.playerState.hasNearbyObject() ? 1 : 0)) {
-            if (isNonNull(this.poisonState.findCurrentPoint())) {
+        if (isNonZero(this.npcTracker.isLocalInArea() ? 1 : 0) && !isZero(this.npcTracker.hasNearbyObject() ? 1 : 0)) {
+            if (isNonNull(this.patrolRoute.findCurrentPoint())) {
                 return intPool[0] != 0;
             }
-            if (isNonZero(this.inventoryState.isObjectInteracted() ? 1 : 0)) {
+            if (isNonZero(this.nextTileTask.isObjectInteracted() ? 1 : 0)) {
                 return intPool[0] != 0;
             }
             if (isZero(Combat.isPoisoned() ? 1 : 0) && isZero(Combat.isVenomed() ? 1 : 0)) {
@@ -70,10 +70,10 @@ public class PoisonCureTask extends Task {
             }
             cure = Inventory.getFirst(PoisonCureTask::isCureItem);
             if (isNull(cure)) {
-                return this.playerState.isExcluded(stringPool[intPool[0]]);
+                return this.npcTracker.isExcluded(stringPool[intPool[0]]);
             }
             cure.interact(stringPool[intPool[1]]);
-            this.taskRunner.markEnd();
+            this.tickTimer.markEnd();
             return intPool[1] != 0;
         }
         return intPool[0] != 0;
@@ -97,10 +97,10 @@ public class PoisonCureTask extends Task {
 
     @Inject
     public PoisonCureTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
-        this.playerState = npcTracker;
-        this.poisonState = patrolRoute;
-        this.taskRunner = tickTimer;
-        this.inventoryState = nextTileTask;
+        this.npcTracker = npcTracker;
+        this.patrolRoute = patrolRoute;
+        this.tickTimer = tickTimer;
+        this.nextTileTask = nextTileTask;
     }
 
     private static boolean isCureItem(Item item) {

@@ -24,11 +24,11 @@ public class RangedMinionKillTask extends Task {
     private static final String NPC_ACTION = decrypt("", "");
     private final SquireTelderenConfig config;
     private final Client client;
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
 
     @Inject
-    public RangedMinionKillTask(NpcTracker playerState, SquireTelderenConfig config, Client client) {
-        this.playerState = playerState;
+    public RangedMinionKillTask(NpcTracker npcTracker, SquireTelderenConfig config, Client client) {
+        this.npcTracker = npcTracker;
         this.config = config;
         this.client = client;
     }
@@ -50,17 +50,17 @@ public class RangedMinionKillTask extends Task {
 
     @Override
     public boolean run() {
-        if (!playerState.isLocalInArea()) {
+        if (!npcTracker.isLocalInArea()) {
             return false;
         }
-        if (playerState.hasValidTarget()) {
+        if (npcTracker.hasValidTarget()) {
             return false;
         }
-        if (playerState.isEngaged()) {
+        if (npcTracker.isEngaged()) {
             return false;
         }
 
-        if (playerState.getRemainingTicks() <= 10) {
+        if (npcTracker.getRemainingTicks() <= 10) {
             return false;
         }
 

@@ -19,10 +19,10 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class StaminaDoseTask extends Task {
-    private final TickTimer taskRunner;
-    private final PatrolRoute playerMovement;
-    private final NpcTracker playerState;
-    private final NextTileTask inventoryState;
+    private final TickTimer tickTimer;
+    private final PatrolRoute patrolRoute;
+    private final NpcTracker npcTracker;
+    private final NextTileTask nextTileTask;
     private static String[] stringPool;
     private static int[] intPool;
 
@@ -33,10 +33,10 @@ public class StaminaDoseTask extends Task {
 
     @Inject
     public StaminaDoseTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
-        this.playerState = npcTracker;
-        this.playerMovement = patrolRoute;
-        this.taskRunner = tickTimer;
-        this.inventoryState = nextTileTask;
+        this.npcTracker = npcTracker;
+        this.patrolRoute = patrolRoute;
+        this.tickTimer = tickTimer;
+        this.nextTileTask = nextTileTask;
     }
 
     private static boolean isLessThan(int n, int n2) {
@@ -88,23 +88,23 @@ public class StaminaDoseTask extends Task {
     }
 
     public boolean run() {
-        if (!isNonZero(this.playerState.isLocalInArea() ? 1 : 0) || isZero(this.playerState.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
-        if (!isNonZero(this.playerState.hasValidTarget() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonNull(this.playerMovement.findCurrentPoint())) {
+        if (!isNonZero(this.npcTracker.isLocalInArea() ? 1 : 0) || isZero(this.npcTracker.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
+        if (!isNonZero(this.npcTracker.hasValidTarget() ? 1 : 0)) return intPool[0] != 0;
+        if (isNonNull(this.patrolRoute.findCurrentPoint())) {
             return intPool[0] != 0;
         }
         if (!isLessThan(Movement.getRunEnergy(), intPool[1])) return intPool[0] != 0;
         if (isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) {
             return intPool[0] != 0;
         }
-        if (isNonZero(this.inventoryState.isObjectInteracted() ? 1 : 0)) {
+        if (isNonZero(this.nextTileTask.isObjectInteracted() ? 1 : 0)) {
             return intPool[0] != 0;
         }
         Item stamina = Inventory.getFirst(StaminaDoseTask::isStaminaItem);
         if (!isNonNull(stamina)) return intPool[0] != 0;
-        if (isZero(this.taskRunner.hasNotProgressed() ? 1 : 0)) return intPool[0] != 0;
+        if (isZero(this.tickTimer.hasNotProgressed() ? 1 : 0)) return intPool[0] != 0;
         stamina.interact(stringPool[intPool[0]]);
-        this.taskRunner.markEnd();
+        this.tickTimer.markEnd();
         this.sleep(intPool[2]);
         return intPool[3] != 0;
     }

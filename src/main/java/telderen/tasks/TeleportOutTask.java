@@ -26,7 +26,7 @@ import net.unethicalite.api.magic.SpellBook;
 @TaskDesc(name = "Teleporting out", priority = 100, blocking = true)
 public class TeleportOutTask extends Task {
 
-    private final NpcTracker context;
+    private final NpcTracker npcTracker;
     private final SquireTelderen telderen;
     private final SquireTelderenConfig config;
     private static String[] strings;
@@ -36,8 +36,8 @@ public class TeleportOutTask extends Task {
     }
 
     @Inject
-    public TeleportOutTask(NpcTracker context, SquireTelderenConfig config, SquireTelderen telderen) {
-        this.context = context;
+    public TeleportOutTask(NpcTracker npcTracker, SquireTelderenConfig config, SquireTelderen telderen) {
+        this.npcTracker = npcTracker;
         this.config = config;
         this.telderen = telderen;
     }
@@ -56,15 +56,15 @@ public class TeleportOutTask extends Task {
         });
 
         if (!hasMatchingItem) {
-            if (context.hasValidTarget() && Combat.getCurrentHealth() < 40) {
+            if (npcTracker.hasValidTarget() && Combat.getCurrentHealth() < 40) {
                 shouldEscape = true;
-            } else if (!context.hasValidTarget() && Combat.getCurrentHealth() < 23) {
+            } else if (!npcTracker.hasValidTarget() && Combat.getCurrentHealth() < 23) {
                 shouldEscape = true;
             }
         }
 
         if (shouldEscape) {
-            if (!context.isLocalInArea()) {
+            if (!npcTracker.isLocalInArea()) {
                 telderen.forceStop();
             } else {
                 teleport();

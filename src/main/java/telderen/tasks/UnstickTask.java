@@ -16,29 +16,29 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Recovering from getting stuck on a tile")
 @RequiredArgsConstructor(onConstructor = @__(@Inject))
 public class UnstickTask extends Task {
-    private final NpcTracker playerState;
+    private final NpcTracker npcTracker;
 
-    private final PatrolRoute pathHelper;
+    private final PatrolRoute patrolRoute;
 
     @Override
     public boolean run() {
-        if (!playerState.isInFight()) {
+        if (!npcTracker.isInFight()) {
             return false;
         }
 
-        if (!playerState.isPhaseStarted()) {
+        if (!npcTracker.isPhaseStarted()) {
             return false;
         }
 
-        if (!playerState.isMovePhase()) {
+        if (!npcTracker.isMovePhase()) {
             return false;
         }
 
-        if (!Objects.isNull(pathHelper.findCurrentPoint()) || Players.getLocal().isMoving()) {
+        if (!Objects.isNull(patrolRoute.findCurrentPoint()) || Players.getLocal().isMoving()) {
             return false;
         }
 
-        WorldPoint nextTile = pathHelper.findNearestWorldPoint();
+        WorldPoint nextTile = patrolRoute.findNearestWorldPoint();
         if (Objects.isNull(nextTile)) {
             return false;
         }

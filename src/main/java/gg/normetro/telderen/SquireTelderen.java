@@ -53,9 +53,9 @@ public class SquireTelderen extends SquirePlugin
 
 	@Inject private OverlayManager overlayManager;
 	@Inject private ConfigManager configManager;
-	@Inject private PrayerTracker eventListener;
+	@Inject private PrayerTracker prayerTracker;
 	@Inject
-	private NpcTracker stateListener;
+	private NpcTracker npcTracker;
 	@Inject
 	private TelderenInfoBox infoBox;
 	@Inject
@@ -64,16 +64,16 @@ public class SquireTelderen extends SquirePlugin
 	@Override
 	protected void onStart()
 	{
-		eventBus.register(stateListener);
-		eventBus.register(eventListener);
+		eventBus.register(npcTracker);
+		eventBus.register(prayerTracker);
 		overlayManager.add(infoBox);
 	}
 
 	@Override
 	protected void onStop() 
 	{
-		eventBus.unregister(stateListener);
-		eventBus.unregister(eventListener);
+		eventBus.unregister(npcTracker);
+		eventBus.unregister(prayerTracker);
 		overlayManager.remove(infoBox);
 	}
 

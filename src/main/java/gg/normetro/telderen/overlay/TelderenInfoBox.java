@@ -30,25 +30,25 @@ import net.unethicalite.client.Static;
 
 public class TelderenInfoBox extends OverlayPanel
 {
-	private final NpcTracker stats;
-	private final PrayerTracker helper;
+	private final NpcTracker npcTracker;
+	private final PrayerTracker prayerTracker;
 	private final SquireTelderen plugin;
 
 	@Inject
-	public TelderenInfoBox(SquireTelderen plugin, NpcTracker stats, PrayerTracker helper, PlaceCannonBaseTask tickTracker)
+	public TelderenInfoBox(SquireTelderen plugin, NpcTracker npcTracker, PrayerTracker prayerTracker, PlaceCannonBaseTask placeCannonBaseTask)
 	{
 		this.plugin = plugin;
-		this.stats = stats;
-		this.helper = helper;
+		this.npcTracker = npcTracker;
+		this.prayerTracker = prayerTracker;
 		this.taskManager = plugin.getManager();
-		this.tickTracker = tickTracker;
+		this.placeCannonBaseTask = placeCannonBaseTask;
 
 		setPosition(OverlayPosition.TOP_LEFT);
 		setPriority(OverlayPriority.LOW);
 	}
 
 	private final TaskManager taskManager;
-	private final PlaceCannonBaseTask tickTracker;
+	private final PlaceCannonBaseTask placeCannonBaseTask;
 
 	@Override
 	public Dimension render(Graphics2D graphics)
@@ -61,11 +61,11 @@ public class TelderenInfoBox extends OverlayPanel
 		panelComponent.setBorder(new Rectangle(intConstants[0], intConstants[0], intConstants[0], intConstants[0]));
 		panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(decryptedStrings[0]).build());
 
-		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[1]).right(String.valueOf(stats.hasValidTarget())).build());
-		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[2]).right(String.valueOf(stats.isLocalInArea())).build());
-		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[3]).right(String.valueOf(stats.getDespawnCount())).build());
+		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[1]).right(String.valueOf(npcTracker.hasValidTarget())).build());
+		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[2]).right(String.valueOf(npcTracker.isLocalInArea())).build());
+		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[3]).right(String.valueOf(npcTracker.getDespawnCount())).build());
 
-		int tickDiff = Math.max(0, tickTracker.getNextAttemptTick() - Static.getClient().getTickCount());
+		int tickDiff = Math.max(0, placeCannonBaseTask.getNextAttemptTick() - Static.getClient().getTickCount());
 		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[4]).right(String.valueOf(tickDiff)).build());
 		panelComponent.getChildren().add(LineComponent.builder().left(decryptedStrings[5]).right(taskManager.getCurrentTask()).build());
 		return super.render(graphics);

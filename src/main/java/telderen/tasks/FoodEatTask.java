@@ -65,64 +65,44 @@ public class FoodEatTask extends Task {
         FoodEatTask.intPool[7] = 8;
     }
 
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
     private boolean fallback() {
         return intPool[0] != 0;
     }
 
-    private static boolean isGreaterThan(int n, int n2) {
-        return n > n2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     public boolean run() {
         String[] names;
-        if (!isNonZero(this.npcTracker.isLocalInArea() ? 1 : 0) || isZero(this.npcTracker.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonZero(this.npcTracker.hasValidTarget() ? 1 : 0)) {
-            if (isNonNull(this.patrolRoute.findCurrentPoint())) {
+        if (!this.npcTracker.isLocalInArea() || !this.npcTracker.hasNearbyObject()) return intPool[0] != 0;
+        if (this.npcTracker.hasValidTarget()) {
+            if (this.patrolRoute.findCurrentPoint() != null) {
                 return intPool[0] != 0;
             }
         }
-        if (!FoodEatTask.isLessThanOrEqual(Combat.getCurrentHealth(), intPool[1])) return intPool[0] != 0;
-        if (isZero(this.tickTimer.hasTimedOut() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonZero(this.nextTileTask.isObjectInteracted() ? 1 : 0)) {
-            if (isNonZero(this.npcTracker.hasValidTarget() ? 1 : 0)) {
+        if (Combat.getCurrentHealth() > intPool[1]) return intPool[0] != 0;
+        if (!this.tickTimer.hasTimedOut()) return intPool[0] != 0;
+        if (this.nextTileTask.isObjectInteracted()) {
+            if (this.npcTracker.hasValidTarget()) {
                 return intPool[0] != 0;
             }
         }
-        if (isNonZero(this.npcTracker.hasLiveNearbyNpc() ? 1 : 0)) {
-            if (isZero(this.npcTracker.hasValidTarget() ? 1 : 0)) {
-                if (FoodEatTask.isGreaterThan(Combat.getCurrentHealth(), intPool[2])) {
+        if (this.npcTracker.hasLiveNearbyNpc()) {
+            if (!this.npcTracker.hasValidTarget()) {
+                if (Combat.getCurrentHealth() > intPool[2]) {
                     return intPool[0] != 0;
                 }
             }
         }
         Item food = Inventory.getFirst(FoodEatTask::isFood);
-        if (FoodEatTask.isNull(food)) {
+        if (food == null) {
             names = new String[intPool[3]];
             names[intPool[0]] = stringPool[intPool[0]];
             food = Inventory.getFirst(names);
         }
-        if (!FoodEatTask.isNull(food)) {
+        if (food != null) {
             food.interact(stringPool[intPool[3]]);
             this.tickTimer.markStart();
             return intPool[3] != 0;
         }
         return this.fallback();
-    }
-
-    private static boolean isNonNull(Object object) {
-        return object != null;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     // Decrypts a Base64 string with DES, keyed by the truncated digest of the given key text
@@ -139,10 +119,6 @@ public class FoodEatTask extends Task {
         }
     }
 
-    private static boolean isLessThanOrEqual(int n, int n2) {
-        return n <= n2;
-    }
-
     private static void initStringPool() {
         FoodEatTask.stringPool = new String[intPool[6]];
         FoodEatTask.stringPool[intPool[0]] = FoodEatTask.decryptWithCipher("", "");
@@ -153,7 +129,7 @@ public class FoodEatTask extends Task {
 
     private static boolean isFood(Item item) {
         String action = stringPool[intPool[5]];
-        if (FoodEatTask.isZero(item.getName().equals(stringPool[intPool[4]]) ? 1 : 0) && FoodEatTask.isNonZero(item.hasAction(itemAction -> action.equals(itemAction)) ? 1 : 0)) {
+        if (!item.getName().equals(stringPool[intPool[4]]) && item.hasAction(itemAction -> action.equals(itemAction))) {
             return intPool[3] != 0;
         }
         return intPool[0] != 0;

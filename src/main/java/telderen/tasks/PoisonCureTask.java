@@ -30,16 +30,8 @@ public class PoisonCureTask extends Task {
         initStringPool();
     }
 
-    private static boolean isNonNull(Object object) {
-        return object != null;
-    }
-
     private static boolean isLessThan(int n, int n2) {
         return n < n2;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
     }
 
     // Decrypts a Base64 string with a key derived from the digest of the given key text
@@ -58,18 +50,18 @@ public class PoisonCureTask extends Task {
 
     public boolean run() {
         Item cure;
-        if (isNonZero(this.npcTracker.isLocalInArea() ? 1 : 0) && !isZero(this.npcTracker.hasNearbyObject() ? 1 : 0)) {
-            if (isNonNull(this.patrolRoute.findCurrentPoint())) {
+        if (this.npcTracker.isLocalInArea() && this.npcTracker.hasNearbyObject()) {
+            if (this.patrolRoute.findCurrentPoint() != null) {
                 return intPool[0] != 0;
             }
-            if (isNonZero(this.nextTileTask.isObjectInteracted() ? 1 : 0)) {
+            if (this.nextTileTask.isObjectInteracted()) {
                 return intPool[0] != 0;
             }
-            if (isZero(Combat.isPoisoned() ? 1 : 0) && isZero(Combat.isVenomed() ? 1 : 0)) {
+            if (!Combat.isPoisoned() && !Combat.isVenomed()) {
                 return intPool[0] != 0;
             }
             cure = Inventory.getFirst(PoisonCureTask::isCureItem);
-            if (isNull(cure)) {
+            if (cure == null) {
                 return this.npcTracker.isExcluded(stringPool[intPool[0]]);
             }
             cure.interact(stringPool[intPool[1]]);
@@ -87,14 +79,6 @@ public class PoisonCureTask extends Task {
         PoisonCureTask.stringPool[intPool[3]] = PoisonCureTask.decryptWithCipher("", "");
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     @Inject
     public PoisonCureTask(NpcTracker npcTracker, PatrolRoute patrolRoute, TickTimer tickTimer, NextTileTask nextTileTask) {
         this.npcTracker = npcTracker;
@@ -104,7 +88,7 @@ public class PoisonCureTask extends Task {
     }
 
     private static boolean isCureItem(Item item) {
-        return isZero(item.getName().toLowerCase().contains(stringPool[intPool[2]]) ? 1 : 0) && !isNonZero(item.getName().toLowerCase().contains(stringPool[intPool[3]]) ? 1 : 0) ? intPool[0] != 0 : intPool[1] != 0;
+        return !item.getName().toLowerCase().contains(stringPool[intPool[2]]) && !item.getName().toLowerCase().contains(stringPool[intPool[3]]) ? intPool[0] != 0 : intPool[1] != 0;
     }
 
     // Base64-decodes the text and XORs it with the repeating key characters

@@ -39,22 +39,6 @@ public class StaminaDoseTask extends Task {
         this.nextTileTask = nextTileTask;
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
-    }
-
-    private static boolean isNonNull(Object object) {
-        return object != null;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     // Decrypts a Base64 string with DES, keyed by the truncated digest of the given key text
     private static String decryptDes(String encrypted, String key) {
         try {
@@ -88,21 +72,21 @@ public class StaminaDoseTask extends Task {
     }
 
     public boolean run() {
-        if (!isNonZero(this.npcTracker.isLocalInArea() ? 1 : 0) || isZero(this.npcTracker.hasNearbyObject() ? 1 : 0)) return intPool[0] != 0;
-        if (!isNonZero(this.npcTracker.hasValidTarget() ? 1 : 0)) return intPool[0] != 0;
-        if (isNonNull(this.patrolRoute.findCurrentPoint())) {
+        if (!this.npcTracker.isLocalInArea() || !this.npcTracker.hasNearbyObject()) return intPool[0] != 0;
+        if (!this.npcTracker.hasValidTarget()) return intPool[0] != 0;
+        if (this.patrolRoute.findCurrentPoint() != null) {
             return intPool[0] != 0;
         }
-        if (!isLessThan(Movement.getRunEnergy(), intPool[1])) return intPool[0] != 0;
-        if (isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) {
+        if (Movement.getRunEnergy() >= intPool[1]) return intPool[0] != 0;
+        if (Movement.isStaminaBoosted()) {
             return intPool[0] != 0;
         }
-        if (isNonZero(this.nextTileTask.isObjectInteracted() ? 1 : 0)) {
+        if (this.nextTileTask.isObjectInteracted()) {
             return intPool[0] != 0;
         }
         Item stamina = Inventory.getFirst(StaminaDoseTask::isStaminaItem);
-        if (!isNonNull(stamina)) return intPool[0] != 0;
-        if (isZero(this.tickTimer.hasNotProgressed() ? 1 : 0)) return intPool[0] != 0;
+        if (stamina == null) return intPool[0] != 0;
+        if (!this.tickTimer.hasNotProgressed()) return intPool[0] != 0;
         stamina.interact(stringPool[intPool[0]]);
         this.tickTimer.markEnd();
         this.sleep(intPool[2]);

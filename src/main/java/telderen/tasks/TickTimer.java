@@ -25,7 +25,7 @@ public class TickTimer
     {
         // Measures from whichever mark is later. For example, start 100, end 103 and now 107 give
         // 4, which has timed out.
-        if (isAtLeast(currentTick() - Math.max(startTick, endTick), TIMEOUT_TICKS))
+        if (currentTick() - Math.max(startTick, endTick) >= TIMEOUT_TICKS)
         {
             return true;
         }
@@ -42,7 +42,7 @@ public class TickTimer
         int startedElapsed = currentTick() - startTick;
         // A startedElapsed of 0 means the start was marked this tick. Unmarked fields stay 0, so
         // elapsed equals the raw tick count.
-        if (isAtLeast(currentTick() - endTick, TIMEOUT_TICKS) && (!isNonZero(startedElapsed) || isAtLeast(startedElapsed, TIMEOUT_TICKS)))
+        if (currentTick() - endTick >= TIMEOUT_TICKS && (startedElapsed == 0 || startedElapsed >= TIMEOUT_TICKS))
         {
             return true;
         }
@@ -58,15 +58,5 @@ public class TickTimer
     private int currentTick()
     {
         return Static.getClient().getTickCount();
-    }
-
-    private static boolean isNonZero(int n)
-    {
-        return n != 0;
-    }
-
-    private static boolean isAtLeast(int n, int n2)
-    {
-        return n >= n2;
     }
 }

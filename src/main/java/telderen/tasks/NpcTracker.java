@@ -128,7 +128,7 @@ public class NpcTracker
 	{
 		for (final int i : client.getMapRegions())
 		{
-			if (i == PatrolRoute.getPlane())
+			if (i == PatrolRoute.getRegionId())
 			{
 				return true;
 			}

@@ -16,7 +16,7 @@ import net.unethicalite.client.Static;
  */
 public class PatrolRoute
 {
-    public static final int PLANE;
+    public static final int REGION_ID;
     private static final RegionPoint startPoint;
     private static final RegionPoint endPoint;
 
@@ -25,11 +25,11 @@ public class PatrolRoute
 
     static
     {
-        // PLANE must be assigned first: the points below read it through getPlane(), which would
+        // REGION_ID must be assigned first: the points below read it through getRegionId(), which would
         // still see 0 before this line.
-        PLANE = 11603;
-        startPoint = new RegionPoint(47, 18, 2, getPlane());
-        endPoint = new RegionPoint(38, 12, 2, getPlane());
+        REGION_ID = 11603;
+        startPoint = new RegionPoint(47, 18, 2, getRegionId());
+        endPoint = new RegionPoint(38, 12, 2, getRegionId());
 
         // Both collections must exist before addWaypoint runs, since it writes to each.
         enabledByPoint = new HashMap<>();
@@ -175,9 +175,9 @@ public class PatrolRoute
         return route.get((index + 1) % route.size());
     }
 
-    public static int getPlane()
+    public static int getRegionId()
     {
-        return PLANE;
+        return REGION_ID;
     }
 
     private static int compareDoubles(double x, double y)
@@ -187,7 +187,7 @@ public class PatrolRoute
 
     private static void addWaypoint(int x, int y, boolean enabled)
     {
-        RegionPoint p = new RegionPoint(x, y, 2, getPlane());
+        RegionPoint p = new RegionPoint(x, y, 2, getRegionId());
         route.add(p);
         enabledByPoint.put(p, enabled);
     }

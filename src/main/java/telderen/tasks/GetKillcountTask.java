@@ -50,7 +50,7 @@ public class GetKillcountTask extends Task
             return false;
         }
 
-        if (npcTracker.getVarbit() >= getKillcountState())
+        if (npcTracker.getKillcount() >= getRequiredKillcount())
         {
             return false;
         }
@@ -83,7 +83,7 @@ public class GetKillcountTask extends Task
     }
 
     // Required killcount, lowered depending on which varbit is set
-    private int getKillcountState()
+    private int getRequiredKillcount()
     {
         if (client.getVarbitValue(12868) == 2)
         {

@@ -109,7 +109,7 @@ public class NpcTracker
 		);
 	}
 
-	public int getVarbit()
+	public int getKillcount()
 	{
 		return Vars.getBit(3976);
 	}

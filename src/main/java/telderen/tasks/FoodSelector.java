@@ -16,7 +16,7 @@ public class FoodSelector
 
     public FoodSelector()
     {
-        priorityByName = new ValueTable(this);
+        priorityByName = new FoodPriorityMap(this);
     }
 
     public Item findBestFood()

@@ -105,6 +105,6 @@ public class LootSelector
     static {
         initConstants();
         initNames();
-        prices = new EncodedStringMap();
+        prices = new LootPriceMap();
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class EncodedStringMap extends HashMap<String, Integer> {
+class LootPriceMap extends HashMap<String, Integer> {
     private static int[] intTable;
     private static String[] stringTable;
 
@@ -111,7 +111,7 @@ class EncodedStringMap extends HashMap<String, Integer> {
         }
     }
 
-    EncodedStringMap() {
+    LootPriceMap() {
         put(stringTable[intTable[0]], intTable[1]);
         "".length();
         put(stringTable[intTable[2]], intTable[1]);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class ValueTable extends HashMap<String, Integer>
+class FoodPriorityMap extends HashMap<String, Integer>
 {
 	private static String[] names;
 	final FoodSelector context;
@@ -67,7 +67,7 @@ class ValueTable extends HashMap<String, Integer>
         return String.valueOf(result);
     }
 
-    ValueTable(FoodSelector context) {
+    FoodPriorityMap(FoodSelector context) {
         this.put(names[constants[0]], constants[1]);
         this.put(names[constants[2]], constants[1]);
         this.put(names[constants[3]], constants[1]);

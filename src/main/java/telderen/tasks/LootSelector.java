@@ -39,11 +39,11 @@ public class LootSelector
     }
 
     public boolean isWorthMore(Item item, TileItem groundItem) {
-        return ((Integer)prices.get(item.getName()) * item.getQuantity() < (Integer)prices.get(groundItem.getName()) * groundItem.getQuantity() ? constants[1] : constants[0]) != 0;
+        return (prices.get(item.getName()) * item.getQuantity() < prices.get(groundItem.getName()) * groundItem.getQuantity() ? constants[1] : constants[0]) != 0;
     }
 
     public int getValue(TileItem item) {
-        return (Integer)prices.getOrDefault(item.getName(), constants[0]);
+        return prices.getOrDefault(item.getName(), constants[0]);
     }
 
     @Inject
@@ -63,7 +63,7 @@ public class LootSelector
         });
         // Highest total value first, then the closest one.
         return groundItems.stream().max(Comparator.comparingInt((item) -> {
-            return ((TileItem)item).getQuantity() * (Integer)prices.getOrDefault(((TileItem)item).getName(), constants[2]);
+            return ((TileItem)item).getQuantity() * prices.getOrDefault(((TileItem)item).getName(), constants[2]);
         }).thenComparingDouble((item) -> {
             return -((TileItem)item).getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation());
         }));
@@ -94,7 +94,7 @@ public class LootSelector
         return items.stream().filter((item) -> {
             return isZero(item.getName().equals(names[constants[0]]) ? constants[1] : constants[0]);
         }).min(Comparator.comparingInt((item) -> {
-            return (Integer)prices.get(item.getName()) * item.getQuantity();
+            return prices.get(item.getName()) * item.getQuantity();
         }));
     }
 

@@ -49,14 +49,14 @@ public class MoveToStartTileTask extends Task
             return false;
         }
 
-        Player row = Players.getLocal();
-        if (row.isMoving())
+        Player local = Players.getLocal();
+        if (local.isMoving())
         {
             return false;
         }
 
         WorldPoint tile = patrolRoute.getStartWorldPoint();
-        if (row.getWorldLocation().equals(tile))
+        if (local.getWorldLocation().equals(tile))
         {
             return false;
         }

@@ -44,7 +44,7 @@ public class TeleportOutTask extends Task {
 
     public boolean run() {
         boolean hasMatchingItem = Inventory.contains(item -> {
-            return item.getName().startsWith(strings[5]) ? true : false;
+            return item.getName().startsWith(strings[5]);
         });
         boolean shouldEscape = !hasMatchingItem;
 

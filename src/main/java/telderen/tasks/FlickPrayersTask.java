@@ -112,10 +112,7 @@ public class FlickPrayersTask extends Task {
              * every other prayer gets toggled
              */
             if (!Prayers.isEnabled(p) && !forcedIgnoreMissingPrayer) {
-                if (!Prayers.isEnabled(p)) {
-                    shouldSleep = true;
-                }
-
+                shouldSleep = true;
                 continue;
             }
 

@@ -54,17 +54,17 @@ class RulesTest
 		TestGame game = new TestGame(TestGame.END);
 		PatrolRoute route = new PatrolRoute();
 
-		assertEquals(new RegionPoint(38, 12, 2, 11603), route.findCurrentPoint());
+		assertEquals(new RegionPoint(38, 12, 2, PatrolRoute.REGION_ID), route.findCurrentPoint());
 		assertTrue(PatrolRoute.isPlayerAtEnd());
 		assertFalse(route.isEnabledAtCurrentPoint());
-		assertEquals(new RegionPoint(38, 6, 2, 11603), route.nextRoutePoint());
+		assertEquals(new RegionPoint(38, 6, 2, PatrolRoute.REGION_ID), route.nextRoutePoint());
 
 		game.local.setWorldLocation(new WorldPoint(2918, 5318, 2));
 		assertTrue(route.isEnabledAtCurrentPoint());
-		assertEquals(new RegionPoint(46, 16, 2, 11603), route.nextRoutePoint());
+		assertEquals(new RegionPoint(46, 16, 2, PatrolRoute.REGION_ID), route.nextRoutePoint());
 
 		game.local.setWorldLocation(new WorldPoint(2922, 5321, 2));
-		assertEquals(new RegionPoint(38, 12, 2, 11603), route.nextRoutePoint(), "the last waypoint wraps to the first");
+		assertEquals(new RegionPoint(38, 12, 2, PatrolRoute.REGION_ID), route.nextRoutePoint(), "the last waypoint wraps to the first");
 
 		game.local.setWorldLocation(new WorldPoint(2920, 5320, 2));
 		assertNull(route.findCurrentPoint());

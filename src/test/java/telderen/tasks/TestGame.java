@@ -29,7 +29,7 @@ public class TestGame
 
 	public TestGame(WorldPoint at)
 	{
-		client.setMapRegions(new int[]{11603});
+		client.setMapRegions(new int[]{PatrolRoute.REGION_ID});
 		client.setPlane(2);
 		client.setHealth(99);
 		client.setMaxHealth(99);

@@ -60,7 +60,7 @@ public class PrayerTracker {
         if (prayersByTick.containsKey(tick) && prayersByTick.get(tick) == Prayer.PROTECT_FROM_MISSILES) {
             return;
         }
-        prayersByTick.put(client.getTickCount() + ticksAhead, prayer);
+        prayersByTick.put(tick, prayer);
     }
 
     @Subscribe
